@@ -6,9 +6,13 @@ import javax.persistence.Persistence;
 
 public class ConnectionFactory {
 
-	public static EntityManager getConnection(){
+	private static EntityManagerFactory emf;
+
+	public static synchronized EntityManager getConnection(){
 		
-		EntityManagerFactory emf = Persistence.createEntityManagerFactory("mobile-domain");
+		if (emf == null) {
+			emf = Persistence.createEntityManagerFactory("mobile-domain");
+		}
 		EntityManager manager = emf.createEntityManager();
 		return manager;
 	}

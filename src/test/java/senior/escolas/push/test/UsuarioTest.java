@@ -8,6 +8,7 @@ import org.junit.Test;
 import senior.escolas.domain.dao.BaseDAO;
 import senior.escolas.domain.dao.UsuarioDAO;
 import senior.escolas.domain.dto.Usuario;
+import senior.escolas.domain.factory.ConnectionFactory;
 import senior.escolas.domain.util.Crypt;
 
 public class UsuarioTest {
@@ -102,6 +103,11 @@ public class UsuarioTest {
 		Assert.assertEquals(false, retorno);
 		dao.alterarSenha(senhaNova, "errada", emailValido, provedor, inquilino);
 		Assert.assertEquals(senhaAtual, new UsuarioDAO().getSenha(emailValido, provedor, inquilino));
+	}
+
+	@Test
+	public void mesmaFabricaTest() {
+		Assert.assertSame(ConnectionFactory.getConnection().getEntityManagerFactory(), ConnectionFactory.getConnection().getEntityManagerFactory());
 	}
 
 	@Test(expected = RuntimeException.class)
