@@ -42,7 +42,7 @@ public class UsuarioDAO extends BaseDAO <Usuario>{
                 usuarioDTO.setVersao(usuarios.get(i).getVersao());
                 baseDAO.alterar(usuarioDTO);
             } 
-            return true;
+            return usuarios.size() > 0;
         } catch (Exception e) {
             throw new RuntimeException(String.format("Não foi possível alterar a senha através da senha atual '%s', email '%s', provedor '%s', inquilino '%s' devido ao erro '%s'.", "***", email, provedor, inquilino, e));            
         }

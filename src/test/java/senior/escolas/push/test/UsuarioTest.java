@@ -101,7 +101,7 @@ public class UsuarioTest {
 	public void senhaErradaTest() throws Exception {
 		retorno = dao.autenticarUsuario(Crypt.encrypt(emailValido + ";errada"), inquilino);
 		Assert.assertEquals(false, retorno);
-		dao.alterarSenha(senhaNova, "errada", emailValido, provedor, inquilino);
+		Assert.assertEquals(false, dao.alterarSenha(senhaNova, "errada", emailValido, provedor, inquilino));
 		Assert.assertEquals(senhaAtual, new UsuarioDAO().getSenha(emailValido, provedor, inquilino));
 	}
 
