@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Crypt {
 
-	private static final SecretKeySpec CHAVE = new SecretKeySpec("senior.escolas.1".getBytes(StandardCharsets.UTF_8), "AES");
+	private static final SecretKeySpec CHAVE = new SecretKeySpec(System.getenv().getOrDefault("ESCOLAS_CHAVE_CRYPT", "senior.escolas.1").getBytes(StandardCharsets.UTF_8), "AES");
 
 	public static String encrypt(String texto) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
