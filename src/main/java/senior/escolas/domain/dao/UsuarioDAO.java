@@ -106,7 +106,7 @@ public class UsuarioDAO extends BaseDAO <Usuario>{
             typedQuery.setParameter("email", email);
             typedQuery.setParameter("provedorautenticacao", provedor);
             typedQuery.setParameter("codigoInquilino", inquilino);
-            usuarioDTO = (Usuario) typedQuery.getSingleResult();
+            usuarioDTO = typedQuery.getSingleResult();
             senha = Crypt.decrypt(usuarioDTO.getSenha()) ;
         } catch (Exception e) {
             throw new RuntimeException(String.format("Não foi possível obter a senha através do e-mail '%s', provedor de autenticação '%s' e inquilino '%s' devido ao erro '%s'.", email, provedor, inquilino, e));            
