@@ -119,9 +119,9 @@ public class UsuarioDAO extends BaseDAO <Usuario>{
         boolean valido = false;
         chave = Crypt.decrypt(chave);
 
-		String[] s1 = chave.split(";"); 
-		String email = s1[0];
-		String senha = s1[1];
+		String[] partes = chave.split(";"); 
+		String email = partes[0];
+		String senha = partes[1];
 
         try {
             StringBuilder sb = new StringBuilder();
