@@ -22,18 +22,16 @@ public class UsuarioDAO extends BaseDAO <Usuario>{
     }
 
     public Boolean alterarSenha(String senhaNova, String senhaAtual, String email, int provedor, int inquilino) {
-        int id = 0;
         ArrayList <Usuario> usuarios = new ArrayList<>();        
         try {
             usuarios = pesquisarUsuario(senhaAtual, email, provedor, inquilino);
             for(int i = 0; i < usuarios.size(); i++) {
-                id = usuarios.get(i).getId();
                 usuarioDTO.setCodigoInquilino(usuarios.get(i).getCodigoInquilino());
                 usuarioDTO.setCodigousuariosistema(usuarios.get(i).getCodigousuariosistema());
                 usuarioDTO.setDataAlteracao(usuarios.get(i).getDataAlteracao());
                 usuarioDTO.setDataUltimoLogin(usuarios.get(i).getDataUltimoLogin());
                 usuarioDTO.setEmail(usuarios.get(i).getEmail());
-                usuarioDTO.setId(id);
+                usuarioDTO.setId(usuarios.get(i).getId());
                 usuarioDTO.setINQUILINO_codigo(usuarios.get(i).getINQUILINO_codigo());
                 usuarioDTO.setNomecurto(usuarios.get(i).getNomecurto());
                 usuarioDTO.setNomelongo(usuarios.get(i).getNomelongo());

@@ -13,7 +13,6 @@ public class ConnectionFactory {
 		if (emf == null) {
 			emf = Persistence.createEntityManagerFactory("mobile-domain");
 		}
-		EntityManager manager = emf.createEntityManager();
-		return manager;
+		return emf.createEntityManager();
 	}
 }
